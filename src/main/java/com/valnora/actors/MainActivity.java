@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 							text.setText(getString(R.string.necesitas)
 									+ " "
 									+ position
-									* 15
+									* 7
 									+ " "
 									+ getString(R.string.desbloquear_este_nivel));
 							imagen.setImageResource(R.drawable.bad);
