@@ -277,12 +277,14 @@ public class Logo extends Activity {
 	/**
 	 * The preference write is committed before the sound and dialog, so the solved flag and level
 	 * count are stored even if the activity then closes. "n"+nivel is the per-level counter that
-	 * MainActivity sums.
+	 * MainActivity sums; it grows only the first time this logo is solved.
 	 */
 	private void acertar() {
 		SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(solucion, true);
-        editor.putInt("n"+nivel, prefs.getInt("n"+nivel, 0)+1);
+        if (!prefs.getBoolean(solucion, false)) {
+        	editor.putInt("n"+nivel, prefs.getInt("n"+nivel, 0)+1);
+        }
 	    editor.commit();
 	    
 	    SoundPool sp;

@@ -99,9 +99,12 @@ public class LogoTest {
 	}
 
 	@Test
-	public void yaAcertadoMuestraElCheck() {
-		prefs.edit().putBoolean("Tom Hanks", true).commit();
-		assertEquals(R.drawable.v, imagen(abrir().getWindow().getDecorView(), R.id.validacion_logo));
+	public void yaAcertadoMuestraElCheckYNoSumaOtraVez() {
+		prefs.edit().putBoolean("Tom Hanks", true).putInt("n6", 1).commit();
+		Logo logo = abrir();
+		assertEquals(R.drawable.v, imagen(logo.getWindow().getDecorView(), R.id.validacion_logo));
+		responder(logo, "Tom Hanks");
+		assertEquals(1, prefs.getInt("n6", 0));
 	}
 
 	@Test
