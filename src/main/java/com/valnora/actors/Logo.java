@@ -46,6 +46,7 @@ public class Logo extends Activity {
 	SharedPreferences prefs;
 	Dialog dialogo_acierto;
 	boolean presionado=false;
+	SoundPool sp;
 	
 	
 	
@@ -287,16 +288,19 @@ public class Logo extends Activity {
         }
 	    editor.commit();
 	    
-	    SoundPool sp;
      	HashMap spMap;
      	sp = new SoundPool(2,AudioManager.STREAM_MUSIC,100);
      	
+     	// Plays the sample once it has loaded, at half volume on both channels, with priority 1,
+     	// no loop and normal rate. The pool is released in onDestroy.
+     	sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+     		@Override
+     		public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+     			soundPool.play(sampleId, (float) 0.5, (float) 0.5, 1, 0, 1);
+     		}
+     	});
      	spMap = new HashMap(3);
      	spMap.put(R.raw.correcto,sp.load(getApplicationContext(), R.raw.correcto, 1));
-
-     	// Plays sound ID 1 at half volume on both channels, with priority 1, no loop and normal
-     	// rate.
-     	sp.play(1, (float) 0.5, (float) 0.5, 1, 0, 1);
 
         
 	    mostrarDialogAcierto();
@@ -350,6 +354,7 @@ private void mostrarDialogAcierto() {
 			dialogo_acierto.setContentView(dialoglayout2);
 			
 			final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+			lp.copyFrom(dialogo_acierto.getWindow().getAttributes());
 			
 			//AdBanner
 			
@@ -383,6 +388,7 @@ private void mostrarDialogAcierto() {
 			//Dialog Settings:
 			lp.width = 480;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			dialogo_acierto.getWindow().setAttributes(lp);
 			dialogo_acierto.show();
 			
 			
@@ -405,6 +411,14 @@ private void mostrarDialogAcierto() {
 			
 			
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sp != null) {
+			sp.release();
+		}
+	}
 
 /**
  * Each character of original is replaced by the character at the same index in ascii, so both

@@ -69,6 +69,7 @@ public class LogoTest {
 		responder(logo, "TOM hanks");
 		assertTrue(prefs.getBoolean("Tom Hanks", false));
 		assertEquals(1, prefs.getInt("n6", 0));
+		SoundPoolVisto.ultimo.notifyResourceLoaded(R.raw.correcto, true);
 		assertTrue(SoundPoolVisto.ultimo.wasResourcePlayed(R.raw.correcto));
 
 		Dialog dialogo = ShadowDialog.getLatestDialog();
