@@ -173,6 +173,7 @@ public class MainActivity extends Activity {
 				textView.setText("");
 				texto_nivel.setText("");
 			} else {
+				imageView.setImageDrawable(null);
 				textView.setText(getString(R.string.nivel) + " "
 						+ String.valueOf(posicion + 1));
 				// Shows the level's solved count out of 15.
