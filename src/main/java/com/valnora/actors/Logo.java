@@ -119,8 +119,8 @@ public class Logo extends Activity {
 	 * Both arguments are normalised and compared with equals, so the order they are passed in
 	 * makes no difference.
 	 */
-	public boolean comprobarAcierto(String palabraIntroducida, String palabraSolucion) {
-		if (quitarCaracteres(palabraIntroducida).equals(quitarCaracteres(palabraSolucion))) {
+	public boolean comprobarAcierto(String palabraSolucion, String palabraIntroducida) {
+		if (quitarCaracteres(palabraSolucion).equals(quitarCaracteres(palabraIntroducida))) {
 			return true;
 		} else {
 			return false;
@@ -140,7 +140,7 @@ public class Logo extends Activity {
 	    }
 	    
 	    
-		return remove1(devolver);
+		return quitarAcentos(devolver);
 	}
 	/**
 	 * Near-miss test on already-normalised strings. It returns true for answers close enough to
@@ -344,21 +344,21 @@ private void mostrarDialogAcierto() {
 		this.dialogo_acierto.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.dialogo_acierto.setContentView(R.layout.custom_dialog);
 			
-		final LayoutInflater inflater2 = (LayoutInflater) getSystemService(
+		final LayoutInflater inflater = (LayoutInflater) getSystemService(
 			      LAYOUT_INFLATER_SERVICE
 			);
-			final View dialoglayout2 = inflater2.inflate(R.layout.custom_dialog, null);
+			final View dialoglayout = inflater.inflate(R.layout.custom_dialog, null);
 			
-			// The content is replaced with a separately inflated copy so that dialoglayout2 is the
+			// The content is replaced with a separately inflated copy so that dialoglayout is the
 			// live view the banner is added to.
-			dialogo_acierto.setContentView(dialoglayout2);
+			dialogo_acierto.setContentView(dialoglayout);
 			
 			final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 			lp.copyFrom(dialogo_acierto.getWindow().getAttributes());
 			
 			//AdBanner
 			
-			LinearLayout linear = (LinearLayout) dialoglayout2.findViewById(R.id.ad_layout_dialog); //añadimos el banner al final del dialogo.
+			LinearLayout linear = (LinearLayout) dialoglayout.findViewById(R.id.ad_layout_dialog); //añadimos el banner al final del dialogo.
 
 			adview = new AdView(this, AdSize.SMART_BANNER,"a151f50cef7e3ca");
 			AdRequest custom = new AdRequest();
@@ -368,8 +368,8 @@ private void mostrarDialogAcierto() {
 			dialogo_acierto.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode,
-						KeyEvent arg2) {
+				public boolean onKey(DialogInterface dialogo, int keyCode,
+						KeyEvent evento) {
 				 // Returning true consumes every key, so Back never closes the dialog by itself.
 				 // It finishes the activity only when presionado is true.
 				 if ((keyCode ==  android.view.KeyEvent.KEYCODE_BACK))
@@ -395,13 +395,13 @@ private void mostrarDialogAcierto() {
 			//Button dialog:
 			
 			
-			Button boton_ceptar_acierto = (Button) dialogo_acierto.findViewById(R.id.boton_dialog);
+			Button boton_aceptar_acierto = (Button) dialogo_acierto.findViewById(R.id.boton_dialog);
 			// This must run after setContentView. finish() closes the logo screen and dismiss()
 			// removes the dialog.
-			boton_ceptar_acierto.setOnClickListener(new View.OnClickListener() {
+			boton_aceptar_acierto.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					
 					finish();
 					dialogo_acierto.dismiss();
@@ -424,7 +424,7 @@ private void mostrarDialogAcierto() {
  * Each character of original is replaced by the character at the same index in ascii, so both
  * strings must stay aligned and the same length (34).
  */
-public static String remove1(String input) {
+public static String quitarAcentos(String input) {
     // Cadena de caracteres original a sustituir.
     String original = "\u00e1\u00e0\u00e4\u00e9\u00e8\u00eb\u00ed\u00ec\u00ef\u00f3\u00f2\u00f6\u00fa\u00f9\u00fc\u00f1\u00c1\u00c0\u00c4\u00c9\u00c8\u00cb\u00cd\u00cc\u00cf\u00d3\u00d2\u00d6\u00da\u00d9\u00dc\u00d1\u00e7\u00c7";
     // Cadena de caracteres ASCII que reemplazarán los originales.
@@ -435,5 +435,5 @@ public static String remove1(String input) {
         output = output.replace(original.charAt(i), ascii.charAt(i));
     }//for i
     return output;
-}//remove1 
+}//quitarAcentos 
 }

@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int posicion) {
 
 			return null;
 		}
@@ -164,20 +164,20 @@ public class MainActivity extends Activity {
 
 			ImageView imageView = (ImageView) grid.findViewById(R.id.imagepart);
 			TextView textView = (TextView) grid.findViewById(R.id.textpart);
-			TextView texto_nivel = (TextView) grid
+			TextView texto_puntos = (TextView) grid
 					.findViewById(R.id.puntos_grid_main);
 
 			if (posicion * 7 > puntosTotales && posicion > 0) {
 
 				imageView.setImageDrawable(getResources().getDrawable(R.drawable.lock));
 				textView.setText("");
-				texto_nivel.setText("");
+				texto_puntos.setText("");
 			} else {
 				imageView.setImageDrawable(null);
 				textView.setText(getString(R.string.nivel) + " "
 						+ String.valueOf(posicion + 1));
 				// Shows the level's solved count out of 15.
-				texto_nivel.setText(String.valueOf(prefs.getInt("n"+String.valueOf(posicion+ 1), 0)
+				texto_puntos.setText(String.valueOf(prefs.getInt("n"+String.valueOf(posicion+ 1), 0)
 						 + "/15"));
 
 			}

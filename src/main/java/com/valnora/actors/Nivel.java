@@ -128,7 +128,7 @@ public class Nivel extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int posicion) {
 
 			return null;
 		}
