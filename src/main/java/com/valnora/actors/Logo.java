@@ -28,8 +28,6 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
-import java.util.HashMap;
-
 /**
  * Screen for one logo. It shows the image passed in the intent, checks the typed answer against
  * the expected solution, and records correct answers in the "myPrefsKey" preferences.
@@ -288,7 +286,6 @@ public class Logo extends Activity {
         }
 	    editor.commit();
 	    
-     	HashMap spMap;
      	sp = new SoundPool(2,AudioManager.STREAM_MUSIC,100);
      	
      	// Plays the sample once it has loaded, at half volume on both channels, with priority 1,
@@ -299,8 +296,7 @@ public class Logo extends Activity {
      			soundPool.play(sampleId, (float) 0.5, (float) 0.5, 1, 0, 1);
      		}
      	});
-     	spMap = new HashMap(3);
-     	spMap.put(R.raw.correcto,sp.load(getApplicationContext(), R.raw.correcto, 1));
+     	sp.load(getApplicationContext(), R.raw.correcto, 1);
 
         
 	    mostrarDialogAcierto();
@@ -361,9 +357,8 @@ private void mostrarDialogAcierto() {
 			LinearLayout linear = (LinearLayout) dialoglayout.findViewById(R.id.ad_layout_dialog); //añadimos el banner al final del dialogo.
 
 			adview = new AdView(this, AdSize.SMART_BANNER,"a151f50cef7e3ca");
-			AdRequest custom = new AdRequest();
 			linear.addView(adview);
-			adview.loadAd(custom);
+			adview.loadAd(new AdRequest());
 			
 			dialogo_acierto.setOnKeyListener(new DialogInterface.OnKeyListener() {
 

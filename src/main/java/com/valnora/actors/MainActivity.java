@@ -103,8 +103,7 @@ public class MainActivity extends Activity {
 
 	private void prepareAd() {
 		AdView adview = (AdView) findViewById(R.id.adView);
-		AdRequest custom = new AdRequest();
-		adview.loadAd(custom);
+		adview.loadAd(new AdRequest());
 	}
 
 	private void comprobarPuntuacion() {
@@ -155,7 +154,6 @@ public class MainActivity extends Activity {
 			// content.
 			if (old == null) {
 
-				grid = new View(contexto);
 				grid = getLayoutInflater().inflate(R.layout.grid_personalizado,
 						parent, false);
 
