@@ -77,18 +77,18 @@ public class Logo extends Activity {
         // The solution string itself is the preference key. A stored true means this logo was
         // already solved, so the check mark is shown.
         if (prefs.getBoolean(solucion, false) == true) {
-        	ImageView check = (ImageView) findViewById(R.id.validacion_logo);
+        	ImageView check = findViewById(R.id.validacion_logo);
         	check.setImageResource(R.drawable.v);
         }
 	}
 
 	private void prepareUI() {
 		dialogo_acierto = new Dialog(this,R.style.ActionBar_Transparent_Actors);
-		imagen_icono = (ImageView) findViewById (R.id.imagen_logo_final);
+		imagen_icono = findViewById (R.id.imagen_logo_final);
 		imagen_icono.setImageResource(imagen);
-		boton_aceptar = (ImageButton) findViewById(R.id.aceptar);
+		boton_aceptar = findViewById(R.id.aceptar);
 		
-		introduccion_solucion = (EditText) findViewById(R.id.edit_text_logo);
+		introduccion_solucion = findViewById(R.id.edit_text_logo);
 		
 		boton_aceptar.setOnClickListener(new View.OnClickListener() {
 			
@@ -310,12 +310,12 @@ public class Logo extends Activity {
 		// layout del toast
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.dialogo_personalizado,
-				(ViewGroup) findViewById(R.id.custom_toast));
+				findViewById(R.id.custom_toast));
 
 		// declaracion de los elementos de layout_toast
-		TextView text = (TextView) layout
+		TextView text = layout
 				.findViewById(R.id.texto_dialogo_personalizado);
-		ImageView imagen = (ImageView) layout
+		ImageView imagen = layout
 				.findViewById(R.id.imagen_dialogo_personalizado);
 		if (casi) {
 			text.setText(getResources().getString(R.string.casi));
@@ -354,7 +354,7 @@ private void mostrarDialogAcierto() {
 			
 			//AdBanner
 			
-			LinearLayout linear = (LinearLayout) dialoglayout.findViewById(R.id.ad_layout_dialog); //añadimos el banner al final del dialogo.
+			LinearLayout linear = dialoglayout.findViewById(R.id.ad_layout_dialog); //añadimos el banner al final del dialogo.
 
 			adview = new AdView(this, AdSize.SMART_BANNER,"a151f50cef7e3ca");
 			linear.addView(adview);
@@ -390,7 +390,7 @@ private void mostrarDialogAcierto() {
 			//Button dialog:
 			
 			
-			Button boton_aceptar_acierto = (Button) dialogo_acierto.findViewById(R.id.boton_dialog);
+			Button boton_aceptar_acierto = dialogo_acierto.findViewById(R.id.boton_dialog);
 			// This must run after setContentView. finish() closes the logo screen and dismiss()
 			// removes the dialog.
 			boton_aceptar_acierto.setOnClickListener(new View.OnClickListener() {

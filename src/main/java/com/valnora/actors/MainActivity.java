@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 
 	private void prepareUI() {
 
-		gridNiveles = (GridView) findViewById(R.id.GridNiveles);
+		gridNiveles = findViewById(R.id.GridNiveles);
 		gridNiveles.setAdapter(new AdaptadorGrid(getApplicationContext()));
 		gridNiveles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -56,12 +56,12 @@ public class MainActivity extends Activity {
 							LayoutInflater inflater = getLayoutInflater();
 							View layout = inflater.inflate(
 									R.layout.dialogo_personalizado,
-									(ViewGroup) findViewById(R.id.custom_toast));
+									findViewById(R.id.custom_toast));
 
 							// declaracion de los elementos de layout_toast
-							TextView text = (TextView) layout
+							TextView text = layout
 									.findViewById(R.id.texto_dialogo_personalizado);
-							ImageView imagen = (ImageView) layout
+							ImageView imagen = layout
 									.findViewById(R.id.imagen_dialogo_personalizado);
 							text.setText(getString(R.string.necesitas)
 									+ " "
@@ -102,13 +102,13 @@ public class MainActivity extends Activity {
 	}
 
 	private void prepareAd() {
-		AdView adview = (AdView) findViewById(R.id.adView);
+		AdView adview = findViewById(R.id.adView);
 		adview.loadAd(new AdRequest());
 	}
 
 	private void comprobarPuntuacion() {
 		prefs = getSharedPreferences("myPrefsKey", Context.MODE_PRIVATE);
-		TextView textoPuntuacion = (TextView) findViewById(R.id.main_puntuacion);
+		TextView textoPuntuacion = findViewById(R.id.main_puntuacion);
 
 		puntosTotales = 0;
 		for (int i = 1; i <= numNiveles; i++) {
@@ -160,9 +160,9 @@ public class MainActivity extends Activity {
 			} else
 				grid = old;
 
-			ImageView imageView = (ImageView) grid.findViewById(R.id.imagepart);
-			TextView textView = (TextView) grid.findViewById(R.id.textpart);
-			TextView texto_puntos = (TextView) grid
+			ImageView imageView = grid.findViewById(R.id.imagepart);
+			TextView textView = grid.findViewById(R.id.textpart);
+			TextView texto_puntos = grid
 					.findViewById(R.id.puntos_grid_main);
 
 			if (posicion * 7 > puntosTotales && posicion > 0) {

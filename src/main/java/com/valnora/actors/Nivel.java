@@ -100,7 +100,7 @@ public class Nivel extends Activity {
 
 	private void prepareUI() {
 
-		gridLogos = (GridView) findViewById(R.id.grid_niveles);
+		gridLogos = findViewById(R.id.grid_niveles);
 		gridLogos.setAdapter(new AdaptadorGrid());
 		gridLogos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -150,8 +150,8 @@ public class Nivel extends Activity {
 				grid = old;
 
 			int logo = (nivel - 1) * logosPorNivel + posicion;
-			ImageView imagen = (ImageView) grid.findViewById(R.id.imagen_miniatura_logo);
-			ImageView check = (ImageView) grid.findViewById(R.id.imagen_v);
+			ImageView imagen = grid.findViewById(R.id.imagen_miniatura_logo);
+			ImageView check = grid.findViewById(R.id.imagen_v);
 
 			imagen.setImageResource(imagenes[logo]);
 			// La solucion es la clave que Logo guarda a true al acertar.

@@ -74,7 +74,7 @@ public class LogoTest {
 
 		Dialog dialogo = ShadowDialog.getLatestDialog();
 		assertTrue(dialogo.isShowing());
-		ViewGroup anuncio = (ViewGroup) dialogo.findViewById(R.id.ad_layout_dialog);
+		ViewGroup anuncio = dialogo.findViewById(R.id.ad_layout_dialog);
 		assertEquals("Anuncio", ((TextView) anuncio.getChildAt(0)).getText().toString());
 		dialogo.findViewById(R.id.boton_dialog).performClick();
 		assertFalse(dialogo.isShowing());

@@ -31,7 +31,7 @@ public class MainActivityTest {
 				.edit().putInt("n1", 5).putInt("n2", 3).commit();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		grid = (GridView) main.findViewById(R.id.GridNiveles);
+		grid = main.findViewById(R.id.GridNiveles);
 	}
 
 	static String texto(View vista, int id) {

@@ -34,7 +34,7 @@ public class NivelTest {
 				new Intent().putExtra("nivel", 2)).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		Nivel nivel = controlador.get();
-		GridView grid = (GridView) nivel.findViewById(R.id.grid_niveles);
+		GridView grid = nivel.findViewById(R.id.grid_niveles);
 
 		// Seis niveles de quince logos distintos, cada uno con su propia solucion.
 		assertEquals(90, new HashSet<>(Arrays.asList(nivel.soluciones)).size());
@@ -55,7 +55,7 @@ public class NivelTest {
 		prefs.edit().putBoolean("Clive Owen", true).commit();
 		controlador.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
-		grid = (GridView) nivel.findViewById(R.id.grid_niveles);
+		grid = nivel.findViewById(R.id.grid_niveles);
 		assertEquals(R.drawable.v, imagen(grid.getChildAt(1), R.id.imagen_v));
 	}
 }
