@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 	private void prepareUI() {
 
 		gridNiveles = findViewById(R.id.GridNiveles);
-		gridNiveles.setAdapter(new AdaptadorGrid(getApplicationContext()));
+		gridNiveles.setAdapter(new AdaptadorGrid());
 		gridNiveles.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -122,12 +122,6 @@ public class MainActivity extends Activity {
 	}
 
 	public class AdaptadorGrid extends BaseAdapter {
-
-		private Context contexto;
-
-		public AdaptadorGrid(Context contexto) {
-			this.contexto = contexto;
-		}
 
 		@Override
 		public int getCount() {
